@@ -203,7 +203,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                         user.setPassword(passwordEditText.getText().toString());
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         startActivity(new Intent(SignUpActivity.this, PhoneVerificationActivity.class)
-                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putParcelableArrayListExtra("user", user));
+                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("user", user));
                         // The button is reset so that coming back to this screen allows another
                         // attempt.
                         signUp.setText("Register");

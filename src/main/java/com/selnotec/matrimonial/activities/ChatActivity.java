@@ -169,7 +169,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
                     if (!conversation.isBlocked() || conversation.isBlockedByMe())
                         App.getInstance().startActivity(new Intent(App.getInstance(), ViewProfileActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                .putParcelableArrayListExtra("user", conversation.getUserInfo())
+                                .putExtra("user", conversation.getUserInfo())
                                 .putExtra("isUserBlocked", conversation.isBlocked()));
                 } else {
                     onBackPressed();
@@ -296,7 +296,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
         // Either extra may be absent. A conversation gives both ids. A bare user gives only
         // profileId, and chatId stays 0 until the server returns one.
         conversation = getIntent().getParcelableExtra("conversation");
-        user = (User) (Object) getIntent().getParcelableArrayListExtra("user");
+        user = getIntent().getParcelableExtra("user");
         if (conversation != null) {
             chatId = conversation.getId();
             profileId = conversation.getWithUserId();

@@ -90,7 +90,7 @@ public class ApproveProfileViewHolder extends RecyclerView.ViewHolder {
         image.setOnClickListener(view -> {
             App.getInstance().startActivity(new Intent(App.getInstance(), ViewProfileActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .putParcelableArrayListExtra("user", user));
+                    .putExtra("user", user));
 
         });
         remove.setOnClickListener(view -> {

@@ -63,7 +63,7 @@ public class ChatOpponentViewHolder extends RecyclerView.ViewHolder {
                 if (instance != null && (!instance.conversation.isBlocked() || instance.conversation.isBlockedByMe())) {
                     App.getInstance().startActivity(new Intent(App.getInstance(), ViewProfileActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            .putParcelableArrayListExtra("user", instance.conversation.getUserInfo())
+                            .putExtra("user", instance.conversation.getUserInfo())
                             .putExtra("isUserBlocked", instance.conversation.isBlocked()));
 
                 }

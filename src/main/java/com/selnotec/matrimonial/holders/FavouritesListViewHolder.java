@@ -123,7 +123,7 @@ public class FavouritesListViewHolder extends RecyclerView.ViewHolder {
                 App.getInstance().startActivity(
                         new Intent(App.getInstance(), ViewProfileActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                .putParcelableArrayListExtra("user", user)
+                                .putExtra("user", user)
                 );
             }
         });
@@ -134,7 +134,7 @@ public class FavouritesListViewHolder extends RecyclerView.ViewHolder {
                 App.getInstance().startActivity(
                         new Intent(App.getInstance(), ViewProfileActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                .putParcelableArrayListExtra("user", user)
+                                .putExtra("user", user)
                 );
             }
         });

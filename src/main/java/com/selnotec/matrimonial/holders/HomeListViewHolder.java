@@ -110,7 +110,7 @@ public class HomeListViewHolder extends RecyclerView.ViewHolder {
         // required.
         itemView.setOnClickListener(view -> App.getInstance()
                 .startActivity(new Intent(App.getInstance(),
-                        ViewProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putParcelableArrayListExtra("user", user)));
+                        ViewProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("user", user)));
 
     }
 

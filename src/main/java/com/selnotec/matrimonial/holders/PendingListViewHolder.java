@@ -69,7 +69,7 @@ public class PendingListViewHolder extends RecyclerView.ViewHolder {
 
         itemView.setOnClickListener(view -> App.getInstance()
                 .startActivity(new Intent(App.getInstance(),
-                        ViewProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putParcelableArrayListExtra("user", user)));
+                        ViewProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("user", user)));
     }
 
     /**

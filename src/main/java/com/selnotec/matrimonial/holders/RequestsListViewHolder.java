@@ -88,7 +88,7 @@ public class RequestsListViewHolder extends RecyclerView.ViewHolder {
         // Starts from the application context, so the new-task flag is required.
         itemView.setOnClickListener(view -> App.getInstance()
                 .startActivity(new Intent(App.getInstance(),
-                        ViewProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putParcelableArrayListExtra("user", user)));
+                        ViewProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("user", user)));
     }
 
     public void bind(User user) {

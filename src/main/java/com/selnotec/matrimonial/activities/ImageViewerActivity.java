@@ -1,0 +1,6 @@
+package com.selnotec.matrimonial.activities;
+
+import com.selnotec.matrimonial.BaseActivity;
+
+public class ImageViewerActivity extends BaseActivity {
+}
