@@ -1,19 +1,40 @@
 package com.selnotec.matrimonial.fragments;
 
-import androidx.fragment.app.Fragment;
+import android.content.Context;
 
-import com.selnotec.matrimonial.models.User;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class HomeFragment extends Fragment {
+import com.selnotec.matrimonial.adapters.HomeAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class HomeFragment extends BaseListFragment {
     private static HomeFragment activity;
 
     public static HomeFragment instance() {
         return activity;
     }
 
-    public void onRefresh() {
+    @Override
+    public void onAttach(Context context) {
+        activity = this;
+        super.onAttach(context);
     }
 
-    public void addNewPending(User user) {
+    @Override
+    public void onDetach() {
+        activity = null;
+        super.onDetach();
+    }
+
+    @Override
+    protected String script() {
+        return "api.getHome.php";
+    }
+
+    @Override
+    protected RecyclerView.Adapter<?> adapter(JSONArray data) throws JSONException {
+        return new HomeAdapter(users(data));
     }
 }
