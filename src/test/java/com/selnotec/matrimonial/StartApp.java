@@ -12,14 +12,12 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as its host would here: the API replacement runs, the launcher activity is
  * launched, its first screen is written to target/start.png and its words are printed. Run it with
  * `mvn -B -q test -Dtest=StartApp`; the test suite leaves it out by its name.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
 
     @Test
