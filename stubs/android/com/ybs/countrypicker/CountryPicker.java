@@ -15,6 +15,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeSet;
 
 public class CountryPicker extends DialogFragment {
     private CountryPickerListener listener;
@@ -36,8 +37,7 @@ public class CountryPicker extends DialogFragment {
         List<String> codes = new ArrayList<>();
         List<String> names = new ArrayList<>();
         PhoneNumberUtil phoneNumbers = PhoneNumberUtil.getInstance();
-        for (String code : Locale.getISOCountries()) {
-            if (phoneNumbers.getCountryCodeForRegion(code) == 0) continue;
+        for (String code : new TreeSet<>(phoneNumbers.getSupportedRegions())) {
             codes.add(code);
             names.add(new Locale("", code).getDisplayCountry());
         }
