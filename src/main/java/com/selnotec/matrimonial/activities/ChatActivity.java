@@ -387,7 +387,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
                         // The returned fromUserInfo is stored as the session user before the ids
                         // are updated.
                         App.getInstance().createSessionOfUser(response.getJSONObject("fromUserInfo"));
-                        msgId = response.getInt("msgId");
+                        if (msgId == 0) msgId = response.getInt("msgId");
                         chatId = response.getInt("chatId");
                         Chat chat = new Chat(response.getJSONObject("message"));
                         // itemPostion is the index the "sending" placeholder got, so this row
@@ -492,7 +492,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
                 try {
                     if (!response.getBoolean("error")) {
 
-                        msgId = response.getInt("msgId");
+                        if (msgId == 0) msgId = response.getInt("msgId");
                         chatId = response.getInt("chatId");
                         Chat chat = new Chat(response.getJSONObject("message"));
 
