@@ -95,9 +95,9 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
      */
     private static ChatActivity activity;
     /**
-     * profileId, chatId and msgId stay 0 until known. chatId and msgId are overwritten by every
-     * successful server response, so the next getChatsParam() sends the values from the latest
-     * reply.
+     * profileId, chatId and msgId stay 0 until known. chatId is overwritten by every successful
+     * server response. msgId is the oldest loaded message: the loads set it, a sent or received
+     * message only while none is loaded.
      */
     public long profileId = 0;
     public int chatId = 0;
