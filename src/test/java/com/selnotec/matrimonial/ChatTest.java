@@ -252,6 +252,15 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void photoIsTakenAndSent() throws Exception {
+        ChatActivity activity = open(true);
+        Intent camera = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, attach(activity, R.id.takePhoto, camera).getAction());
+        sendAttachment(activity);
+        assertEquals("1", lastStored().get("messageType"));
+    }
+
+    @Test
     public void videoIsSentAndPlays() throws Exception {
         Uri video = media("video", "clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         ChatActivity activity = open(true);
