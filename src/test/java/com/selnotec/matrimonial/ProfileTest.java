@@ -121,7 +121,7 @@ public class ProfileTest extends AppTest {
         EditProfileActivity edit = next(EditProfileActivity.class);
         edit.findViewById(R.id.image1).performClick();
         Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
-        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("uri", Uri.parse(png().getPath())));
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("uri", Uri.fromFile(png())));
         ((EditText) edit.findViewById(R.id.income)).setText("2000");
         edit.findViewById(R.id.update_profile).performClick();
         idleUntil(() -> "Profile Updated!".equals(ShadowToast.getTextOfLatestToast()));

@@ -157,13 +157,10 @@ public class SignUpTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Plays the cropper: the picture it hands back is the given file. A path Uri, not a file Uri: under
-     * Robolectric's legacy graphics ImageView.setImageURI cannot decode a file Uri (no ImageDecoder from a file descriptor).
-     */
+    /** Plays the cropper: the picture it hands back is the given file. */
     private static void crop(Activity activity, int id, File picture) {
         activity.findViewById(id).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("uri", Uri.parse(picture.getPath())));
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("uri", Uri.fromFile(picture)));
     }
 }
