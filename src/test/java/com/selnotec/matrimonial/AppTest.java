@@ -84,10 +84,15 @@ public abstract class AppTest {
         }
     }
 
-    /** Starts the activity that the app asked for last, as the system would. */
-    protected static <T extends Activity> T next(Class<T> type) {
+    /** The intent of the activity that the app asked for last, which must be of the given type. */
+    protected static Intent started(Class<?> type) {
         Intent intent = shadowOf(App.getInstance()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /** Starts the activity that the app asked for last, as the system would. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 }

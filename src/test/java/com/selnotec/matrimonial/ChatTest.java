@@ -154,12 +154,6 @@ public class ChatTest extends AppTest {
         App.getInstance().createSessionOfUser(amy.put("planExpiry", String.valueOf(System.currentTimeMillis() + 3600000)));
     }
 
-    private static Intent started(Class<?> type) {
-        Intent intent = shadowOf(App.getInstance()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Picks a choice on the bottom sheet and plays the camera or gallery answering it. */
     private Intent attach(ChatActivity activity, int choice, Intent result) {
         shadowOf(App.getInstance()).grantPermissions(Constants.StoragePermissions);

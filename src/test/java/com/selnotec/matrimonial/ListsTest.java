@@ -118,8 +118,7 @@ public class ListsTest extends AppTest {
         row(page(R.id.messages, RequestFragment.class), 0).findViewById(R.id.accept).performClick();
         idleUntil(() -> "1".equals(request(bob + ":" + me.getId())));
         row(page(R.id.messages, ChatFragment.class), 0).performClick();
-        Intent chat = shadowOf(App.getInstance()).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = started(ChatActivity.class);
         assertEquals("bob", ((Conversation) chat.getParcelableExtra("conversation")).getWithUserFullname());
     }
 
@@ -141,8 +140,7 @@ public class ListsTest extends AppTest {
         String bob = member("bob").optString("id");
         main();
         row(page(R.id.home, HomeFragment.class), 0).performClick();
-        Intent profile = shadowOf(App.getInstance()).getNextStartedActivity();
-        assertEquals(ViewProfileActivity.class.getName(), profile.getComponent().getClassName());
+        Intent profile = started(ViewProfileActivity.class);
         assertEquals(bob, ((User) profile.getParcelableExtra("user")).getId());
     }
 

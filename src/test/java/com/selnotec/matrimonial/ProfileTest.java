@@ -56,10 +56,6 @@ public class ProfileTest extends AppTest {
         return main;
     }
 
-    private static Intent started() {
-        return shadowOf(App.getInstance()).getNextStartedActivity();
-    }
-
     private static <T extends Activity> T open(Class<T> type, String key, String value) {
         return Robolectric.buildActivity(type, new Intent(App.getInstance(), type).putExtra(key, value)).setup().get();
     }
@@ -89,14 +85,13 @@ public class ProfileTest extends AppTest {
         MainActivity main = profilePage();
         assertTrue(((TextView) main.findViewById(R.id.plain)).getText().toString().startsWith("Gold until "));
         main.findViewById(R.id.viewprofile).performClick();
-        assertEquals(EditProfileActivity.class.getName(), started().getComponent().getClassName());
+        started(EditProfileActivity.class);
         main.findViewById(R.id.about_plain).performClick();
-        assertEquals(BASE + "/plans.php", started().getStringExtra("url"));
+        assertEquals(BASE + "/plans.php", started(WebViewActivity.class).getStringExtra("url"));
         main.findViewById(R.id.about_terms).performClick();
-        assertEquals(BASE + "/terms.php", started().getStringExtra("url"));
+        assertEquals(BASE + "/terms.php", started(WebViewActivity.class).getStringExtra("url"));
         main.findViewById(R.id.logout).performClick();
-        Intent login = started();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = started(LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertNull(App.getInstance().getSessionUserData());
     }
@@ -110,7 +105,7 @@ public class ProfileTest extends AppTest {
         synchronized (server) {
             assertNull(server.userByEmail("ann@mail.example"));
         }
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        started(LoginActivity.class);
     }
 
     @Test
@@ -160,8 +155,7 @@ public class ProfileTest extends AppTest {
                 new Intent(App.getInstance(), ViewProfileActivity.class).putExtra("user", bob)).setup().get();
         assertTrue(((TextView) view.findViewById(R.id.details)).getText().toString().contains("Profession: Engineer"));
         view.findViewById(R.id.message).performClick();
-        Intent chat = started();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = started(ChatActivity.class);
         assertEquals(bob.getId(), ((User) chat.getParcelableExtra("user")).getId());
         Button block = view.findViewById(R.id.block);
         block.performClick();

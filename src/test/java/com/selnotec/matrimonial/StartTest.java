@@ -3,7 +3,6 @@ package com.selnotec.matrimonial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -28,10 +27,6 @@ public class StartTest extends AppTest {
         ((EditText) activity.findViewById(R.id.password)).setText(password);
         activity.findViewById(R.id.login).performClick();
         return activity;
-    }
-
-    private static String started() {
-        return shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -69,11 +64,11 @@ public class StartTest extends AppTest {
         LoginActivity activity = logIn("ann@mail.example", PASSWORD);
         idleUntil(activity::isFinishing);
         assertEquals("ann", App.getInstance().getSessionUserData().getFullName());
-        assertEquals(MainActivity.class.getName(), started());
+        started(MainActivity.class);
         App.getInstance().logout();
         activity = logIn("admin@matrimony.example", "adminpass1");
         idleUntil(activity::isFinishing);
-        assertEquals(ApproveProfiles.class.getName(), started());
+        started(ApproveProfiles.class);
     }
 
     @Test
