@@ -19,6 +19,7 @@ import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -50,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -198,18 +200,39 @@ public class ChatTest extends AppTest {
         assertEquals("bob", ((TextView) activity.findViewById(R.id.name)).getText().toString());
     }
 
+    /**
+     * Scrolls to the top and a pixel down, as a finger would, and gives the row count at the first
+     * moment that the loading row hides again (the main looper's tasks run one at a time).
+     */
+    private static int scrollToTop(ChatActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        list.scrollToPosition(0);
+        looper.idle();
+        list.scrollBy(0, 1);
+        idleUntil(() -> !loaded(activity));
+        idleUntil(() -> {
+            while (!loaded(activity) && !looper.isIdle()) looper.runOneTask();
+            return loaded(activity);
+        });
+        return adapter(activity).getItemCount();
+    }
+
     @Test
-    public void olderLoadWhenScrolledToTop() throws Exception {
-        seed(45);
+    public void olderPagesLoadOnceWhenScrolledToTop() throws Exception {
+        seed(85);
         ChatActivity activity = open(false);
         idleUntil(() -> adapter(activity).getItemCount() == 40);
-        assertEquals(stored().subList(6, 46), rows(activity));
+        assertEquals(stored().subList(46, 86), rows(activity));
         ((EditText) activity.findViewById(R.id.messageText)).setText("Hello Bob");
         withPlan();
         activity.findViewById(R.id.sendMessage).performClick();
         idleUntil(() -> adapter(activity).getItem(40).getTimeAgo().equals("just now"));
-        ((RecyclerView) activity.findViewById(R.id.recyclerView)).scrollToPosition(0);
-        idleUntil(() -> adapter(activity).getItemCount() == 47);
+        Map<String, String> first = server.messages.get(0);
+        String id = first.put("id", "broken"); // the server then fails the page
+        assertEquals(41, scrollToTop(activity));
+        first.put("id", id);
+        for (int count = 41; count < 87; ) assertTrue(count < (count = scrollToTop(activity)));
         assertEquals(stored(), rows(activity));
     }
 
@@ -280,6 +303,7 @@ public class ChatTest extends AppTest {
         idleUntil(() -> loaded(activity));
         assertEquals(List.of("You are now connected", "Hi Amy"), rows(activity));
         assertEquals("Hi Amy", ((TextView) row(activity, 1, R.id.msg)).getText().toString());
+        assertEquals(1, ((TextView) row(activity, 1, R.id.chatTime)).getLineCount());
     }
 
     @Test
@@ -297,15 +321,33 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void nameAndPictureOpenProfile() throws Exception {
+    public void nameAndPictureOpenProfileWhereBlockToggles() throws Exception {
         seed(2);
         ChatActivity activity = open(true);
         idleUntil(() -> row(activity, 2, R.id.chatOpponent) != null);
-        for (View view : new View[]{activity.findViewById(R.id.name), activity.findViewById(R.id.chatUserImage), row(activity, 2, R.id.chatOpponent)}) {
-            assertTrue(view.getWidth() > 0);
-            view.performClick();
-            assertEquals(bob, ((User) started(ViewProfileActivity.class).getParcelableExtra("user")).getId());
+        for (boolean blocked : new boolean[]{false, true}) {
+            for (View view : new View[]{activity.findViewById(R.id.name), activity.findViewById(R.id.chatUserImage), row(activity, 2, R.id.chatOpponent)}) {
+                assertTrue(view.getWidth() > 0);
+                view.performClick();
+                Intent profile = started(ViewProfileActivity.class);
+                assertEquals(bob, ((User) profile.getParcelableExtra("user")).getId());
+                assertEquals(blocked, profile.getBooleanExtra("isUserBlocked", !blocked));
+            }
+            activity.findViewById(R.id.name).performClick();
+            TextView block = next(ViewProfileActivity.class).findViewById(R.id.block);
+            block.performClick();
+            idleUntil(() -> block.getText().toString().equals(blocked ? "Block" : "Unblock"));
+            assertEquals(blocked, activity.findViewById(R.id.messageText).isEnabled());
         }
+    }
+
+    @Test
+    public void pictureInChatFromProfileGoesBack() throws Exception {
+        seed(2);
+        ChatActivity activity = open(false);
+        idleUntil(() -> row(activity, 2, R.id.chatOpponent) != null);
+        row(activity, 2, R.id.chatOpponent).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.selnotec.matrimonial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -83,7 +84,9 @@ public class ListsTest extends AppTest {
         synchronized (server) {
             assertEquals("[" + me.getId() + ":" + bob + "]", server.favorites.toString());
         }
-        heart = row(page(R.id.favorites, FavoritesFragment.class), 0).findViewById(R.id.add_to_favorat);
+        View favourite = row(page(R.id.favorites, FavoritesFragment.class), 0);
+        assertTrue(favourite.findViewById(R.id.seemore).getWidth() > 0);
+        heart = favourite.findViewById(R.id.add_to_favorat);
         heart.performClick();
         assertEquals(R.drawable.icon_fav, shadowOf(heart.getDrawable()).getCreatedFromResId());
         idleUntil(() -> {

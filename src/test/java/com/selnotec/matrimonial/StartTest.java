@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,6 +77,8 @@ public class StartTest extends AppTest {
         login("ann");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView home = main.findViewById(R.id.home), messages = main.findViewById(R.id.messages);
+        ViewGroup menu = main.findViewById(R.id.menu);
+        for (int i = 0; i < menu.getChildCount(); i++) assertEquals(1, ((TextView) menu.getChildAt(i)).getLineCount());
         messages.performClick();
         assertEquals(main.getResources().getColor(R.color.bottom_menu_Select_color), messages.getCurrentTextColor());
         assertEquals(main.getResources().getColor(R.color.bottom_menu_unSelect_color), home.getCurrentTextColor());

@@ -554,8 +554,8 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
-                    // Also reset in onFinish, which covers the failure path where onSuccess never
-                    // runs.
+                    // Also reset in onFailure, where onSuccess never runs. Not in onFinish: loopj
+                    // parses the reply on another thread, so onFinish comes before onSuccess.
                     alreadyLoading = false;
                     loadingLayout.setVisibility(View.GONE);
                 }
@@ -564,14 +564,14 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                // Clearing these lets the next scroll to the top try again.
+                alreadyLoading = false;
+                loadingLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFinish() {
-                // Clearing these lets the next scroll to the top fetch the following older page.
-                alreadyLoading = false;
-                loadingLayout.setVisibility(View.GONE);
-                super.onFinish();
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }

@@ -97,6 +97,7 @@ public class ViewProfileActivity extends BaseActivity {
                 if (chat != null && chat.conversation != null && chat.profileId == Long.parseLong(user.getId())) {
                     if (isUserBlocked) chat.notifyUserBlocked();
                     else chat.notifyUserUnBlocked();
+                    chat.conversation.setBlockedByMe(isUserBlocked);
                 }
             }
 

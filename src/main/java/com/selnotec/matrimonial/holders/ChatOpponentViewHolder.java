@@ -59,8 +59,11 @@ public class ChatOpponentViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 ChatActivity instance = ChatActivity.getInstance();
                 // Opens the profile only while a ChatActivity exists and the conversation is
-                // either not blocked or was blocked by this user.
-                if (instance != null && (!instance.conversation.isBlocked() || instance.conversation.isBlockedByMe())) {
+                // either not blocked or was blocked by this user. A chat opened from the profile
+                // has no conversation: it goes back there, as the header does.
+                if (instance != null && instance.conversation == null) {
+                    instance.onBackPressed();
+                } else if (instance != null && (!instance.conversation.isBlocked() || instance.conversation.isBlockedByMe())) {
                     App.getInstance().startActivity(new Intent(App.getInstance(), ViewProfileActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra("user", instance.conversation.getUserInfo())

@@ -123,6 +123,10 @@ public class Conversation implements Parcelable {
         return blockedByMe;
     }
 
+    public void setBlockedByMe(boolean blockedByMe) {
+        this.blockedByMe = blockedByMe;
+    }
+
     public User getUserInfo() {
         return userInfo;
     }
