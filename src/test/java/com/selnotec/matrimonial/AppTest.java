@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import apiserver.ApiServer;
 
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * What the tests share: the API replacement (started once, emptied before each test), members
@@ -82,6 +84,30 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs a step while the stand-in answers every script with its error page, a text body (its first
+     * user has no id, which its lookups can't take), until a handler got the reply.
+     */
+    protected static void failing(Runnable step) {
+        int logs = ShadowLog.getLogsForTag("JsonHttpRH").size();
+        String id;
+        synchronized (server) {
+            id = server.users.get(0).remove("id");
+        }
+        step.run();
+        idleUntil(() -> ShadowLog.getLogsForTag("JsonHttpRH").size() > logs);
+        synchronized (server) {
+            server.users.get(0).put("id", id);
+        }
+    }
+
+    /** Clicks a button whose request gets the error page: the button and the screen take touches again. */
+    protected static void failingClick(Activity activity, int id) {
+        failing(() -> activity.findViewById(id).performClick());
+        assertTrue(activity.findViewById(id).isEnabled());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     /** The intent of the activity that the app asked for last, which must be of the given type. */

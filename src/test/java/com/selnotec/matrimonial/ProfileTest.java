@@ -129,12 +129,12 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void dateOfBirthKeepsAgeOver18() {
+    public void dateOfBirthKeepsAgeOver18AndUpdates() {
         login("ann");
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         EditText dob = edit.findViewById(R.id.dateofbirth);
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        for (int age : new int[]{10, 30}) {
+        for (int age : new int[]{40, 10}) {
             dob.performClick();
             DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
             dialog.updateDate(year - age, 0, 1);
@@ -143,8 +143,14 @@ public class ProfileTest extends AppTest {
         }
         assertEquals("Age should be greater than 18.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals("1-1-" + (year - 30), dob.getText().toString());
-        assertEquals("30", ((EditText) edit.findViewById(R.id.age)).getText().toString());
+        assertEquals("1-1-" + (year - 40), dob.getText().toString());
+        assertEquals("40", ((EditText) edit.findViewById(R.id.age)).getText().toString());
+        failingClick(edit, R.id.update_profile);
+        edit.findViewById(R.id.update_profile).performClick();
+        idleUntil(() -> "Profile Updated!".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server) {
+            assertEquals("40", server.userByEmail("ann@mail.example").get("age"));
+        }
     }
 
     @Test

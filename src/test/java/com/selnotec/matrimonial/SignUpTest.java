@@ -56,6 +56,7 @@ public class SignUpTest extends AppTest {
         activity.findViewById(R.id.register).performClick();
         idleUntil(() -> error(activity, R.id.email) != null);
         assertEquals("This email is already registered", error(activity, R.id.email));
+        failingClick(activity, R.id.register);
         assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
     }
 
@@ -116,6 +117,7 @@ public class SignUpTest extends AppTest {
         assertNull(user.getImage_two());
         assertEquals("Hello there", user.getBio());
         crop(upload, R.id.upload, png);
+        failingClick(upload, R.id.upload);
         upload.findViewById(R.id.upload).performClick();
         idleUntil(signUp::isFinishing);
         assertTrue(profile.isFinishing() && pictures.isFinishing());

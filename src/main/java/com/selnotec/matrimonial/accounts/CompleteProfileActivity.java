@@ -165,10 +165,8 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
     private void showDOBSelector() {
         Calendar today = Calendar.getInstance();
         DatePickerDialog dialog = new DatePickerDialog(this, (datePicker, year, month, day) -> {
-            Calendar dob = Calendar.getInstance();
-            dob.set(year, month, day);
             int years = today.get(Calendar.YEAR) - year;
-            if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) years--;
+            if (today.get(Calendar.MONTH) < month || today.get(Calendar.MONTH) == month && today.get(Calendar.DAY_OF_MONTH) < day) years--;
             if (years > 18) {
                 dateOfBirth.setText((month + 1) + "-" + day + "-" + year);
                 age.setText(String.valueOf(years));

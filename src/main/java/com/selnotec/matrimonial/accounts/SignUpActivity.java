@@ -193,7 +193,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                 super.onSuccess(statusCode, headers, response);
                 try {
                     // "error" false means the email is free. getBoolean throws JSONException if
-                    // the key is absent, and that exception is only logged.
+                    // the key is absent, and that exception is handled as a failure.
                     if (!response.getBoolean("error")) {
                         User user = new User();
                         user.setEmail(emailEditText.getText().toString());
@@ -216,6 +216,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(statusCode, headers, e, (JSONObject) null);
                 }
             }
 
@@ -225,6 +226,11 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 signUp.setText("Register");
                 signUp.setEnabled(true);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }

@@ -138,9 +138,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         // getAge, so picking the fifth day of March shows "3-5-<year>".
         month += 1;
         String date = month + "-" + day + "-" + year;
-        age = getAge(year, month, day);
-        // The birth date and age fields change only when the computed age is strictly above 18.
-        if (Integer.parseInt(age) > 18) {
+        String picked = getAge(year, month, day);
+        // The birth date, age fields and sent age change only when the computed age is strictly
+        // above 18.
+        if (Integer.parseInt(picked) > 18) {
+          age = picked;
           dateOfBirth.setText(date);
           ageEdit.setText(age);
         } else Toast.makeText(EditProfileActivity.this, "Age should be greater than 18.", Toast.LENGTH_SHORT).show();
@@ -185,7 +187,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         imageSix.setImageURI(resultUri);
         imageSixFile = new File(UploadPicturesActivity.getPathFromUri(this, resultUri));
       } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-        result.getError();
+        Toast.makeText(this, result.getError().getMessage(), Toast.LENGTH_SHORT).show();
       }
     }
   }
@@ -309,7 +311,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     Calendar today = Calendar.getInstance();
     dob.set(year, month - 1, day);
     int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-    if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+    if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || today.get(Calendar.MONTH) == dob.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)) {
       age--;
     }
     // Returned as a decimal string so the caller can parseInt it and show it as-is.
@@ -530,6 +532,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          onFailure(statusCode, headers, e, (JSONObject) null);
         }
       }
 
@@ -539,6 +542,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         update_profile.setText("Update");
         update_profile.setEnabled(true);
+      }
+
+      @Override
+      public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onFailure(statusCode, headers, throwable, (JSONObject) null);
       }
     });
   }
