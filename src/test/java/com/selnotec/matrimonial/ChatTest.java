@@ -109,12 +109,15 @@ public class ChatTest extends AppTest {
         for (int i = 1; i <= n; i++) say(i % 2 == 0 ? bob : me, i % 2 == 0 ? me : bob, "m" + i);
     }
 
-    private ChatActivity open(boolean fromConversation) throws Exception {
+    private Intent chat(boolean fromConversation) throws Exception {
         Intent intent = new Intent(App.getInstance(), ChatActivity.class);
-        if (fromConversation) intent.putExtra("conversation", new Conversation(
+        if (fromConversation) return intent.putExtra("conversation", new Conversation(
                 api("api.getConversations.php", "userId", me).getJSONArray("data").getJSONObject(0)));
-        else intent.putExtra("user", new User(bobJson));
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        return intent.putExtra("user", new User(bobJson));
+    }
+
+    private ChatActivity open(boolean fromConversation) throws Exception {
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, chat(fromConversation)).setup().get();
         idleUntil(() -> adapter(activity) != null && loaded(activity));
         return activity;
     }
@@ -178,14 +181,17 @@ public class ChatTest extends AppTest {
         return Uri.parse("content://media/external/" + kind + "/media/" + name);
     }
 
-    private void sendAttachment(ChatActivity activity) throws Exception {
+    /** Sends what is attached and gives the row shown while it was sending. */
+    private Chat sendAttachment(ChatActivity activity, int row) throws Exception {
         withPlan();
         activity.findViewById(R.id.sendMessage).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        assertEquals("sending", adapter(activity).getItem(1).getTimeAgo());
+        Chat sending = adapter(activity).getItem(row);
+        assertEquals("sending", sending.getTimeAgo());
         idleUntil(() -> !progress.isShowing());
-        assertEquals("just now", adapter(activity).getItem(1).getTimeAgo());
+        assertEquals("just now", adapter(activity).getItem(row).getTimeAgo());
+        return sending;
     }
 
     @Test
@@ -259,7 +265,7 @@ public class ChatTest extends AppTest {
         Uri photo = media("images", "photo.jpg", jpeg.toByteArray());
         ChatActivity activity = open(true);
         assertEquals(Intent.ACTION_PICK, attach(activity, R.id.choosePhoto, new Intent().setData(photo)).getAction());
-        sendAttachment(activity);
+        sendAttachment(activity, 1);
         assertEquals("1", lastStored().get("messageType"));
         String url = lastStored().get("imgUrl");
         assertEquals(url, adapter(activity).getItem(1).getImgUrl());
@@ -269,12 +275,33 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void photoIsTakenAndSent() throws Exception {
+    public void photoTakenAfterPickingOneIsSent() throws Exception {
+        Uri picked = media("images", "photo.jpg", new byte[]{1});
         ChatActivity activity = open(true);
+        attach(activity, R.id.choosePhoto, new Intent().setData(picked));
         Intent camera = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, attach(activity, R.id.takePhoto, camera).getAction());
-        sendAttachment(activity);
+        assertEquals("file", sendAttachment(activity, 1).getTempImageFile().getScheme());
         assertEquals("1", lastStored().get("messageType"));
+        assertEquals(2, stored().size());
+    }
+
+    @Test
+    public void sendsAfterTheLoadFailed() throws Exception {
+        Uri photo = media("images", "photo.jpg", new byte[]{1});
+        ChatActivity[] opened = new ChatActivity[1];
+        Intent intent = chat(true);
+        failing(() -> opened[0] = Robolectric.buildActivity(ChatActivity.class, intent).setup().get());
+        ChatActivity activity = opened[0];
+        attach(activity, R.id.choosePhoto, new Intent().setData(photo));
+        sendAttachment(activity, 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.selectedResourceLayout).getVisibility());
+        ((EditText) activity.findViewById(R.id.messageText)).setText("Hello Bob");
+        withPlan();
+        activity.findViewById(R.id.sendMessage).performClick();
+        idleUntil(() -> adapter(activity).getItem(1).getTimeAgo().equals("just now"));
+        assertEquals(List.of("0", "Hello Bob"), List.of(lastStored().get("messageType"), lastStored().get("message")));
+        assertEquals(3, stored().size());
     }
 
     @Test
@@ -282,7 +309,7 @@ public class ChatTest extends AppTest {
         Uri video = media("video", "clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         ChatActivity activity = open(true);
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, attach(activity, R.id.recordVideo, new Intent().setData(video)).getAction());
-        sendAttachment(activity);
+        sendAttachment(activity, 1);
         assertEquals("2", lastStored().get("messageType"));
         String url = lastStored().get("videoUrl");
         assertEquals(url, adapter(activity).getItem(1).getVideoUrl());
@@ -296,12 +323,20 @@ public class ChatTest extends AppTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(App.getInstance(),
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo());
         JSONObject reply = say(bob, me, "Hi Amy");
+        int[] inserted = {-1};
+        adapter(activity).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+            }
+        });
         activity.updateNewMessage(reply);
         idleUntil(() -> adapter(activity).getItemCount() == 2);
         assertEquals(1, adapter(activity).getItem(1).getChatType());
         idleUntil(() -> row(activity, 1, R.id.msg) != null);
         idleUntil(() -> loaded(activity));
         assertEquals(List.of("You are now connected", "Hi Amy"), rows(activity));
+        assertEquals(1, inserted[0]);
         assertEquals("Hi Amy", ((TextView) row(activity, 1, R.id.msg)).getText().toString());
         assertEquals(1, ((TextView) row(activity, 1, R.id.chatTime)).getLineCount());
     }

@@ -9,10 +9,13 @@ import android.os.Parcel;
 import android.widget.EditText;
 
 import com.selnotec.matrimonial.accounts.SignUpActivity;
+import com.selnotec.matrimonial.adapters.ChatAdapter;
 import com.selnotec.matrimonial.app.App;
 import com.selnotec.matrimonial.models.Chat;
 import com.selnotec.matrimonial.models.Conversation;
 import com.selnotec.matrimonial.models.User;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,6 +70,11 @@ public class CoreTest extends AppTest {
         assertEquals(0, new Chat(new JSONObject().put("fromUserId", 7)).getChatType());
         assertEquals(1, new Chat(new JSONObject().put("fromUserId", 8)).getChatType());
         assertEquals(2, new Chat(new JSONObject().put("fromUserId", 0)).getChatType());
+    }
+
+    @Test
+    public void emptyChatHasNoRows() {
+        assertEquals(0, new ChatAdapter(new ArrayList<>()).getItemCount());
     }
 
     @Test

@@ -85,7 +85,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
 
 
     public Conversation conversation;
-    private ArrayList<Chat> chatArrayList;
+    private ArrayList<Chat> chatArrayList = new ArrayList<>();
     private File capturedImage;
     private Uri selectedImage;
     private Uri selectedVideo;
@@ -190,8 +190,8 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
                             isImageAttached = 1;
                             isVideoAttached = 0;
                             // The request is built by getMsgData() before createNewMessage() runs,
-                            // because createNewMessage() clears the text box and, when an adapter
-                            // exists, the attachment fields that getMsgData() reads. The item
+                            // because createNewMessage() clears the text box and the attachment
+                            // fields that getMsgData() reads. The item
                             // count is taken before the placeholder is added, so it equals the
                             // placeholder's index, e.g. 5 rows present means the placeholder lands
                             // at 5.
@@ -266,6 +266,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
 
     @Override
     public void onImageCamera(File file) {
+        resetAttachments();
         selectedResourceLayout.setVisibility(View.VISIBLE);
         selectedResource.setImageURI(Uri.fromFile(file));
         capturedImage = file;
@@ -273,6 +274,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
 
     @Override
     public void onImageGallery(Uri uri) {
+        resetAttachments();
         selectedImage = uri;
         selectedResourceLayout.setVisibility(View.VISIBLE);
         selectedResource.setImageURI(uri);
@@ -280,6 +282,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
 
     @Override
     public void onVideoCamera(Uri uri) {
+        resetAttachments();
         selectedResourceLayout.setVisibility(View.VISIBLE);
         selectedResource.setImageBitmap(getThumbnail(uri));
         selectedVideo = uri;
@@ -287,6 +290,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
 
     @Override
     public void onVideoGallery(Uri uri) {
+        resetAttachments();
         selectedResourceLayout.setVisibility(View.VISIBLE);
         selectedResource.setImageBitmap(getThumbnail(uri));
         selectedVideo = uri;
@@ -459,18 +463,15 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
             chat.setMessageType(2);
         }
 
-        // Only this branch resets the attachments and hides the preview. The branch without an
-        // adapter clears just the text.
+        resetAttachments();
+        selectedResourceLayout.setVisibility(View.GONE);
+        messageText.setText("");
         if (chatAdapter != null) {
-            resetAttachments();
-            selectedResourceLayout.setVisibility(View.GONE);
-            messageText.setText("");
             chatAdapter.addNewMessage(chat);
             chatAdapter.notifyDataSetChanged();
             // Targets a position past the last index so the list scrolls fully to the end.
             recyclerView.smoothScrollToPosition(chatAdapter.getItemCount() + 1);
         } else {
-            messageText.setText("");
             chatArrayList.add(chat);
             recyclerView.setLayoutManager(new LinearLayoutManager(getInstance()));
             chatAdapter = new ChatAdapter(chatArrayList);
@@ -646,7 +647,9 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
         Cursor cursor = loader.loadInBackground();
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
     private Bitmap getThumbnail(Uri path) {

@@ -89,7 +89,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public int getItemCount() {
         if (chatArrayList.size() < 1)
-            return TYPE_USER_CHAT;
+            return 0;
         else
             return chatArrayList.size();
     }
@@ -109,7 +109,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public void updateChatNewMessages(Chat chat) {
         chatArrayList.add(chat);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void updateChatPreviousMessage(ArrayList<Chat> chat) {

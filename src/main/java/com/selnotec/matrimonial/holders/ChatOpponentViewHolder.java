@@ -108,19 +108,21 @@ public class ChatOpponentViewHolder extends RecyclerView.ViewHolder {
             msgImg.setVisibility(View.VISIBLE);
             videoContainer.setVisibility(View.GONE);
             // With no server URL, the local file kept on the message is shown instead. If that is
-            // also null, the recycled view keeps its previous image.
+            // also null, the placeholder shows.
             if (chat.getImgUrl().length() > 0) {
                 App.loadImageWithPlaceHolder("https://matrimony.example/app" + chat.getImgUrl(), msgImg, R.drawable.ic_placeholder);
             } else {
                 if (chat.getTempImageFile() != null) {
                     msgImg.setImageURI(chat.getTempImageFile());
+                } else {
+                    msgImg.setImageResource(R.drawable.ic_placeholder);
                 }
             }
         } else if (chat.getMessageType() == 2) {
             msgImg.setVisibility(View.GONE);
             videoContainer.setVisibility(View.VISIBLE);
-            // Same fallback as for images: a local thumbnail bitmap is used when no thumbnail URL
-            // is set. If that is null, the old thumbnail stays.
+            // A local thumbnail bitmap is used when no thumbnail URL is set. If that is null, the
+            // old thumbnail stays.
             if (chat.getVideoThumbnailUrl().length() > 0) {
                 App.loadImageWithPlaceHolder("https://matrimony.example/app" + chat.getVideoThumbnailUrl(), videoThumbnail, R.drawable.ic_placeholder);
             } else {

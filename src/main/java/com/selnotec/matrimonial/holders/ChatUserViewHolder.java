@@ -99,11 +99,13 @@ public class ChatUserViewHolder extends RecyclerView.ViewHolder {
             videoContainer.setVisibility(View.GONE);
 
             // The server URL takes priority, and the local temp file is used only when the URL is
-            // empty. With neither, the image view keeps whatever it showed last.
+            // empty. With neither, the placeholder shows.
             if (chat.getImgUrl().length() > 0) {
                 App.loadImageWithPlaceHolder("https://matrimony.example/app" + chat.getImgUrl(), msgImg, R.drawable.ic_placeholder);
             } else if (chat.getTempImageFile() != null) {
                 msgImg.setImageURI(chat.getTempImageFile());
+            } else {
+                msgImg.setImageResource(R.drawable.ic_placeholder);
             }
 
         } else if (chat.getMessageType() == 2) {
