@@ -53,7 +53,7 @@ public class ListsTest extends AppTest {
 
     private static View row(Fragment page, int position) {
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
-        idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > position);
+        idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -137,14 +137,24 @@ public class ListsTest extends AppTest {
         noData(requests);
     }
 
+    private static String profileOpened(View tapped) {
+        tapped.performClick();
+        return ((User) started(ViewProfileActivity.class).getParcelableExtra("user")).getEmail();
+    }
+
     @Test
     public void tapOpensTheProfile() {
-        login("ann");
-        String bob = member("bob").optString("id");
+        String me = login("ann").getId();
+        String bob = member("bob").optString("id"), cat = member("cat").optString("id");
+        api("api.addToFavorites.php", "userId", me, "opponentId", bob);
+        api("api.addRequest.php", "userId", me, "opponentId", bob);
+        api("api.addRequest.php", "userId", cat, "opponentId", me);
         main();
-        row(page(R.id.home, HomeFragment.class), 0).performClick();
-        Intent profile = started(ViewProfileActivity.class);
-        assertEquals(bob, ((User) profile.getParcelableExtra("user")).getId());
+        View favourite = row(page(R.id.favorites, FavoritesFragment.class), 0);
+        for (View tapped : new View[]{row(page(R.id.home, HomeFragment.class), 0), favourite.findViewById(R.id.seemore),
+                favourite.findViewById(R.id.image), row(page(R.id.pending, PendingFragment.class), 0)})
+            assertEquals("bob@mail.example", profileOpened(tapped));
+        assertEquals("cat@mail.example", profileOpened(row(page(R.id.messages, RequestFragment.class), 0)));
     }
 
     @Test
@@ -172,6 +182,7 @@ public class ListsTest extends AppTest {
     @Test
     public void approvedAccountCanLogIn() {
         Fragment page = approvals();
+        assertEquals("cat@mail.example", profileOpened(row(page, 0).findViewById(R.id.image)));
         row(page, 0).findViewById(R.id.approve).performClick();
         noData(page);
         assertFalse(api("api.login.php", "email", "cat@mail.example", "password", PASSWORD).optBoolean("error", true));
