@@ -162,7 +162,7 @@ public class UploadVerificationIdActivity extends BaseActivity implements View.O
     private RequestParams getSignUpParams() {
         // Reads the user under the "user" key, the same key SignUpActivity puts it under.
         User user = getIntent().getParcelableExtra("user");
-        HashMap params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // The key is "GHC" followed by the five digits from gen().
         params.put("userKey", "GHC" + gen());
         params.put("email", user.getEmail());

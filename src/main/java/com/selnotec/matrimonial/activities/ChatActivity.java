@@ -411,7 +411,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
     }
 
     private RequestParams getChatsParam() {
-        HashMap<String, String> hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("accountId", App.getInstance().getSessionUserData().getId());
         hashMap.put("profileId", String.valueOf(profileId));
         hashMap.put("chatId", String.valueOf(chatId));
@@ -421,7 +421,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
     }
 
     private RequestParams getNewTextMsgParam() {
-        HashMap<String, String> hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("accountId", App.getInstance().getSessionUserData().getId());
         hashMap.put("profileId", String.valueOf(profileId));
         hashMap.put("chatId", String.valueOf(chatId));
