@@ -416,8 +416,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
         hashMap.put("profileId", String.valueOf(profileId));
         hashMap.put("chatId", String.valueOf(chatId));
         hashMap.put("msgId", String.valueOf(msgId));
-        RequestParams params = new RequestParams(hashMap);
-        return params;
+        return new RequestParams(hashMap);
     }
 
     private RequestParams getNewTextMsgParam() {
@@ -429,8 +428,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
         // Text-only sends always report no attachment.
         hashMap.put("isImageAttached", "0");
         hashMap.put("isVideoAttached", "0");
-        RequestParams params = new RequestParams(hashMap);
-        return params;
+        return new RequestParams(hashMap);
     }
 
     /**
@@ -608,7 +606,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
      */
     private MultipartEntityBuilder getMsgData() {
         MultipartEntityBuilder multipartEntityBuilder = MultipartEntityBuilder.create();
-        multipartEntityBuilder.addTextBody("accountId", String.valueOf(App.getInstance().getSessionUserData().getId()));
+        multipartEntityBuilder.addTextBody("accountId", App.getInstance().getSessionUserData().getId());
         multipartEntityBuilder.addTextBody("profileId", String.valueOf(profileId));
         multipartEntityBuilder.addTextBody("chatId", String.valueOf(chatId));
         multipartEntityBuilder.addTextBody("messageText", StringEscapeUtils.escapeJava(messageText.getText().toString()));
@@ -655,8 +653,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
     private Bitmap getThumbnail(Uri path) {
         // Decodes a MINI_KIND frame from the video's file path. ThumbnailUtils can return null
         // when no frame can be decoded.
-        Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(getRealPathFromURI(path), MediaStore.Images.Thumbnails.MINI_KIND);
-        return bmThumbnail;
+        return ThumbnailUtils.createVideoThumbnail(getRealPathFromURI(path), MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
     public File getThumbnailFile(Bitmap bmThumbnail) {
@@ -664,7 +661,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
         try {
             // Uses a fixed name in the cache dir, so each video send overwrites the previous
             // thumbnail file.
-            f = new File(this.getCacheDir(), "thumbnail" + ".png");
+            f = new File(getCacheDir(), "thumbnail.png");
             f.createNewFile();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             bmThumbnail.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos);

@@ -315,7 +315,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
       age--;
     }
     // Returned as a decimal string so the caller can parseInt it and show it as-is.
-    return new Integer(age).toString();
+    return String.valueOf(age);
   }
 
   private void showIamSelector() {

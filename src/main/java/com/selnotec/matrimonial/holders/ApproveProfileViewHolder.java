@@ -107,8 +107,7 @@ public class ApproveProfileViewHolder extends RecyclerView.ViewHolder {
         userName.setText(user.getUserKey());
         country.setText(user.getIam() + " | " + user.getCountry());
         age.setText(user.getAge() + " years");
-        String url = user.getImage_one();
-        App.loadImageWithPlaceHolder("https://matrimony.example/app"+url, image, R.drawable.ic_placeholder);
+        App.loadImageWithPlaceHolder("https://matrimony.example/app"+user.getImage_one(), image, R.drawable.ic_placeholder);
         // Stored last so that click handlers act on the user this recycled row currently shows.
         this.user = user;
     }

@@ -280,9 +280,7 @@ public class FavouritesListViewHolder extends RecyclerView.ViewHolder {
         map.put("userId", App.getInstance().getSessionUserData().getId());
         map.put("opponentId", user.getId());
 
-        RequestParams params = new RequestParams(map);
-
-        return params;
+        return new RequestParams(map);
     }
 
 }
