@@ -379,7 +379,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
         });
     }
 
-    private void sendTextMessage(int itemPostion) {
+    private void sendTextMessage(int itemPosition) {
         AsyncHttpClient client = new AsyncHttpClient();
         App.configSSL(client);
         client.post("https://matrimony-api.example/azad_app/android/v1/msg.new.php", getNewTextMsgParam(), new JsonHttpResponseHandler() {
@@ -394,9 +394,9 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
                         if (msgId == 0) msgId = response.getInt("msgId");
                         chatId = response.getInt("chatId");
                         Chat chat = new Chat(response.getJSONObject("message"));
-                        // itemPostion is the index the "sending" placeholder got, so this row
+                        // itemPosition is the index the "sending" placeholder got, so this row
                         // replaces it.
-                        updateAdapter(chat, itemPostion);
+                        updateAdapter(chat, itemPosition);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -477,8 +477,8 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
         }
     }
 
-    public void updateAdapter(Chat chat, int itemPostion) {
-        chatAdapter.updateMessageStatus(chat, itemPostion);
+    public void updateAdapter(Chat chat, int itemPosition) {
+        chatAdapter.updateMessageStatus(chat, itemPosition);
     }
 
     /**
