@@ -329,8 +329,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     // -1 means no item is preselected when the dialog opens.
     builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
       @Override
-      public void onClick(DialogInterface dialogInterface, int h) {
-        position[0] = h;
+      public void onClick(DialogInterface dialogInterface, int which) {
+        position[0] = which;
       }
     });
     builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -365,9 +365,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         // C ticked give "A,C". With nothing ticked the field is cleared, which then fails the
         // required-field check.
         StringBuilder items_to_add = new StringBuilder();
-        for (int insert = 0; insert < checkedInterest.length; insert++) {
-          if (checkedInterest[insert]) {
-            items_to_add.append(items[insert]).append(",");
+        for (int index = 0; index < checkedInterest.length; index++) {
+          if (checkedInterest[index]) {
+            items_to_add.append(items[index]).append(",");
           }
         }
         if (!items_to_add.toString().equals(""))
@@ -393,8 +393,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     builder.setTitle("Caste");
     builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
       @Override
-      public void onClick(DialogInterface dialogInterface, int h) {
-        position[0] = h;
+      public void onClick(DialogInterface dialogInterface, int which) {
+        position[0] = which;
       }
     });
     builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -420,8 +420,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     builder.setTitle("Country");
     builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
       @Override
-      public void onClick(DialogInterface dialogInterface, int h) {
-        position[0] = h;
+      public void onClick(DialogInterface dialogInterface, int which) {
+        position[0] = which;
       }
     });
     builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -447,8 +447,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     builder.setTitle("Highest Educational Qualification");
     builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
       @Override
-      public void onClick(DialogInterface dialogInterface, int h) {
-        position[0] = h;
+      public void onClick(DialogInterface dialogInterface, int which) {
+        position[0] = which;
       }
     });
     builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -474,8 +474,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     builder.setTitle("Profession");
     builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
       @Override
-      public void onClick(DialogInterface dialogInterface, int h) {
-        position[0] = h;
+      public void onClick(DialogInterface dialogInterface, int which) {
+        position[0] = which;
       }
     });
     builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
