@@ -153,7 +153,7 @@ public class ChatActivity extends BaseActivity implements Constants, View.OnClic
         switch (view.getId()) {
             case R.id.addImageVideoLayout:
                 // Storage permission is checked only from API 23, where runtime permissions apply.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasPermissions(this, StoragePermissions)) {
                         showBottomSheet();
                     } else
