@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.selnotec.matrimonial.BaseActivity;
 import com.selnotec.matrimonial.R;
+import com.selnotec.matrimonial.activities.EditProfileActivity;
 import com.selnotec.matrimonial.models.User;
 
 import java.util.Calendar;
@@ -165,11 +166,10 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
     private void showDOBSelector() {
         Calendar today = Calendar.getInstance();
         DatePickerDialog dialog = new DatePickerDialog(this, (datePicker, year, month, day) -> {
-            int years = today.get(Calendar.YEAR) - year;
-            if (today.get(Calendar.MONTH) < month || today.get(Calendar.MONTH) == month && today.get(Calendar.DAY_OF_MONTH) < day) years--;
-            if (years > 18) {
+            String years = EditProfileActivity.getAge(year, month + 1, day);
+            if (Integer.parseInt(years) > 18) {
                 dateOfBirth.setText((month + 1) + "-" + day + "-" + year);
-                age.setText(String.valueOf(years));
+                age.setText(years);
             } else Toast.makeText(this, "Age should be greater than 18.", Toast.LENGTH_SHORT).show();
         }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         dialog.getDatePicker().setMaxDate(System.currentTimeMillis());

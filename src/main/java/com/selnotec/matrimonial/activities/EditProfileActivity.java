@@ -306,7 +306,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
   }
 
   // month is 1-based here
-  private String getAge(int year, int month, int day) {
+  public static String getAge(int year, int month, int day) {
     Calendar dob = Calendar.getInstance();
     Calendar today = Calendar.getInstance();
     dob.set(year, month - 1, day);
